@@ -201,6 +201,8 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), DetailActivity.class);
+                // mContext is the application context, which needs a new-task flag to start an activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("english", dataModel.getName());
                 intent.putExtra("russian", dataModel.getRussian());
                 intent.putExtra("favStatus", dataModel.isFav_status());

@@ -50,7 +50,7 @@ public class FavActivity extends AppCompatActivity {
             "Vegetables", "Drinks", "Sports", "Sweets", "Games", "Adverbs",
             "Emotions", "Countries", "Religions", "Slangs", "Conjunctions", "Exclamations",
             "Calls", "Advanced conversation", "Pronouns", "Language difficulty", "Shops", "Phone and internet",
-            "Common adjectives and adverbs", "Regation", "Social media", "Hospital", "Park", "Clothing",
+            "Common adjectives and adverbs", "Negation", "Social media", "Hospital", "Park", "Clothing",
             "Money", "Hotel", "Law", "Menu", "Opening phrases", "Easy phrases"};
     /**
      * Each entry, lowercased, is both a key in R.raw.all and the prefix of the audio asset name.

@@ -50,7 +50,7 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
         searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         listView = (ListView) findViewById(R.id.list);
 
-        dataModels = new ArrayList<>();
+        Main2.dataModels = dataModels = new ArrayList<>();
         InputStream is = getResources().openRawResource(getResources().getIdentifier("all", "raw", getPackageName()));
         JSONObject jsonObject = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -72,6 +72,7 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
             viewHolder.name = (TextView) convertView.findViewById(R.id.name);
             viewHolder.russian = (TextView) convertView.findViewById(R.id.russian);
             viewHolder.catn = (TextView) convertView.findViewById(R.id.catn);
+            viewHolder.pron = (TextView) convertView.findViewById(R.id.pron);
             viewHolder.fav = (ImageView) convertView.findViewById(R.id.favBtn);
             result=convertView;
             convertView.setTag(viewHolder);
