@@ -134,10 +134,12 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
                     fileDescriptor = assetManager.openFd(path.toString().toLowerCase());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 final MediaPlayer player = new MediaPlayer();
                 try {
                     player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                    fileDescriptor.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -181,6 +181,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                     afd = assetManager.openFd(audioname.toString().toLowerCase());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
 
@@ -188,6 +189,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 final MediaPlayer player = new MediaPlayer();
                 try {
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

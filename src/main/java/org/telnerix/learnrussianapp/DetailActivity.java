@@ -86,6 +86,7 @@ public class DetailActivity extends AppCompatActivity {
                     final MediaPlayer player = new MediaPlayer();
                     try {
                         player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -129,6 +130,7 @@ public class DetailActivity extends AppCompatActivity {
                     final MediaPlayer player = new MediaPlayer();
                     try {
                         player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -138,13 +140,15 @@ public class DetailActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     // The slowed speed needs setPlaybackParams, available from API 23. On older
-                    // versions the button is hidden after the press and nothing plays.
+                    // versions the button is hidden after the press, nothing plays and the player is
+                    // released.
                     if (Build.VERSION.SDK_INT >= 23) {
                         player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
                         player.start();
                     }
                     else {
                         slow.setVisibility(View.GONE);
+                        player.release();
                     }
 
                     player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -225,6 +225,7 @@ public class FavActivity extends AppCompatActivity {
                     final MediaPlayer player = new MediaPlayer();
                     try {
                         player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -345,6 +346,7 @@ public class FavActivity extends AppCompatActivity {
                     final MediaPlayer player = new MediaPlayer();
                     try {
                         player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQueryTextListener {
     ListView listView;
-    private static SearchAdapter adapter;
+    private SearchAdapter adapter;
     public static TextView error;
     private SearchView editsearch;
     public static ArrayList<DataModel> dataModels = new ArrayList<>();
@@ -111,10 +111,12 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
                     file = getAssets().openFd(tv.getText().toString().toLowerCase());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 MediaPlayer mp = new MediaPlayer();
                 try {
                     mp.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                    file.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

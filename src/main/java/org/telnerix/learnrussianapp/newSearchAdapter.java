@@ -51,9 +51,10 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
 
     public newSearchAdapter(ArrayList<DataModel> data, Context context) {
         super(context, R.layout.row_item2, data);
-        // dataSet is the same list handed to super, so it is what ArrayAdapter counts and returns
-        // from getItem.
-        this.dataSet = data;
+        // The rows shown are data, which filter narrows as Main2.dataModels; dataSet keeps a copy
+        // of them to filter from.
+        this.dataSet = new ArrayList<>(data);
+        Main2.dataModels = data;
         this.mContext=context;
     }
 

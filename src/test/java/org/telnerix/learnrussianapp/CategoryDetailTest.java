@@ -105,6 +105,9 @@ public class CategoryDetailTest {
 
         row.findViewById(R.id.slow).performClick();
         assertEquals(Arrays.asList(0.6f), ShadowPlaybackMediaPlayer.startedSpeeds);
+        CategoryDetail.dataModels.add(new DataModel("No audio", "Fără sunet", "Train station", "Train station3"));
+        list.getAdapter().getView(2, null, list).findViewById(R.id.slow).performClick();
+        assertEquals(Arrays.asList(0.6f), ShadowPlaybackMediaPlayer.startedSpeeds);
 
         row.findViewById(R.id.favBtn).performClick();
         assertTrue(db.checkFav("When does the train leave?"));
@@ -135,5 +138,9 @@ public class CategoryDetailTest {
         assertEquals(Arrays.asList(0.6f), ShadowPlaybackMediaPlayer.startedSpeeds);
         row.findViewById(R.id.favBtn).performClick();
         assertTrue(new DatabaseHandler(app).checkFav("Which platform is it?"));
+
+        CategoryDetail.dataModels.add(new DataModel("No audio", "Fără sunet", "Train station", "Train station3"));
+        cards.getView(2, null, null).findViewById(R.id.slow).performClick();
+        assertEquals(Arrays.asList(0.6f), ShadowPlaybackMediaPlayer.startedSpeeds);
     }
 }

@@ -71,6 +71,10 @@ public class SearchAllScreenTest {
         type("");
         assertEquals(140, list.getAdapter().getCount());
         assertEquals(View.GONE, errorVisibility());
+
+        Main2.dataModels.add(new DataModel("Lost", "Pierdut", "Common", "common99"));
+        list.performItemClick(list.getAdapter().getView(140, null, list), 140, 0);
+        assertEquals(Arrays.asList(1f), ShadowPlaybackMediaPlayer.startedSpeeds);
     }
 
     @Test
@@ -119,9 +123,12 @@ public class SearchAllScreenTest {
         TextView error = new TextView(app);
         adapter.filter("MORNING", error);
         assertEquals(List.of(morning), Main2.dataModels);
+        assertEquals(1, adapter.getCount());
         assertEquals(View.GONE, error.getVisibility());
         adapter.filter("dog", error);
         assertEquals(List.of(), Main2.dataModels);
         assertEquals(View.VISIBLE, error.getVisibility());
+        adapter.filter("", error);
+        assertEquals(2, adapter.getCount());
     }
 }
