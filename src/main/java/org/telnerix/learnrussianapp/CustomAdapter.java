@@ -153,9 +153,11 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
                     player.start();
                 } else {
                     viewHolder.slow.setVisibility(View.GONE);
+                    player.release();
                 }
 
-                // Each click creates a new player; it is released when playback ends.
+                // Each click creates a new player; it is released when playback ends, or at once
+                // below API 23, where it is not started.
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mp) {
                         player.release();

@@ -204,9 +204,10 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 }
                 else {
                     viewHolder.slow.setVisibility(View.GONE);
+                    player.release();
                 }
                 // Each click creates a new player, so repeated clicks overlap. Each player
-                // releases itself when its clip ends.
+                // releases itself when its clip ends; below API 23 it is released unstarted.
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
