@@ -132,13 +132,13 @@ public class CategoryDetail extends AppCompatActivity implements BillingProcesso
         try {
             // Key is the lowercased display name, e.g. "Train station" gives "train station". A
             // JSONException ends the loop, keeping rows added so far.
-            cat = json.getJSONArray(cat_name[cat_id].toLowerCase().toString());
+            cat = json.getJSONArray(cat_name[cat_id].toLowerCase());
             for (int i = 0; i < cat.length(); i++) {
                 c = cat.getJSONObject(i);
                 String eng = c.getString("English");
                 String russ = c.getString("Romanian");
                 // Favourite state comes from the database, keyed by the English text.
-                Boolean fav_status = db.checkFav(eng.toString());
+                Boolean fav_status = db.checkFav(eng);
                 // Fourth argument joins category name and index, e.g. "Love3".
                 dataModels.add(new DataModel(eng, russ, cat_name[cat_id], cat_name[cat_id] + i, fav_status));
             }

@@ -128,10 +128,10 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
                 AssetManager assetManager = resources.getAssets();
                 // Asset path uses the category twice plus a 1-based index: "Train station" at
                 // position 0 gives "train station/train station1.mp3".
-                String path = cat_name[cat_id].toString().toLowerCase() + "/" + cat_name[cat_id].toString().toLowerCase() + (position + 1) + ".mp3";
+                String path = cat_name[cat_id].toLowerCase() + "/" + cat_name[cat_id].toLowerCase() + (position + 1) + ".mp3";
                 AssetFileDescriptor fileDescriptor = null;
                 try {
-                    fileDescriptor = assetManager.openFd(path.toString().toLowerCase());
+                    fileDescriptor = assetManager.openFd(path.toLowerCase());
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
@@ -173,7 +173,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
                 DatabaseHandler db = new DatabaseHandler(v.getContext());
                 // Direction of the toggle follows the database, not the row's flag. The static
                 // list is the same list this adapter holds, so positions line up.
-                if (db.checkFav(CategoryDetail.dataModels.get(position).getName().toString())) {
+                if (db.checkFav(CategoryDetail.dataModels.get(position).getName())) {
                     try {
                         // A favourite shows the dislike drawable and a non-favourite the like
                         // drawable, matching the rendering at the end of getView.
@@ -183,7 +183,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
                     } catch (RuntimeException e) {
 
                     }
-                    db.deleteFav(CategoryDetail.dataModels.get(position).getName().toString());
+                    db.deleteFav(CategoryDetail.dataModels.get(position).getName());
 
                 } else {
                     try {
@@ -192,7 +192,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
                         viewHolder.fav.setColorFilter(ContextCompat.getColor(mContext, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                     } catch (RuntimeException e) {
                     }
-                    db.addFav(new favs(CategoryDetail.dataModels.get(position).getName().toString()));
+                    db.addFav(new favs(CategoryDetail.dataModels.get(position).getName()));
 
                 }
             }
@@ -210,7 +210,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
                 intent.putExtra("english", dataModel.getName());
                 intent.putExtra("russian", dataModel.getRussian());
                 intent.putExtra("favStatus", dataModel.isFav_status());
-                intent.putExtra("audio", cat_name[cat_id].toString().toLowerCase() + "/" + cat_name[cat_id].toString().toLowerCase() + (position + 1) + ".mp3");
+                intent.putExtra("audio", cat_name[cat_id].toLowerCase() + "/" + cat_name[cat_id].toLowerCase() + (position + 1) + ".mp3");
                 mContext.startActivity(intent);
 
                 // x counts earlier openings, so ads show on the 1st, 4th, 7th… opening (x = 0, 3,

@@ -176,9 +176,9 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 // lowercased and the row number is one-based. With cat_id 4 and position 2 it
                 // gives "numbers/numbers3.mp3", and multi-word names keep their space, as in
                 // "train station/train station1.mp3". cat_id must be in 0..69.
-                String audioname = cat_name[cat_id].toString().toLowerCase()+"/"+cat_name[cat_id].toString().toLowerCase()+(position+1)+".mp3" ;
+                String audioname = cat_name[cat_id].toLowerCase()+"/"+cat_name[cat_id].toLowerCase()+(position+1)+".mp3" ;
                 try {
-                    afd = assetManager.openFd(audioname.toString().toLowerCase());
+                    afd = assetManager.openFd(audioname.toLowerCase());
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
@@ -229,7 +229,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 // This is a toggle. A stored favourite is removed and the "like" icon is shown;
                 // otherwise it is added and the "dislike" icon is shown. Glide failures are
                 // swallowed, so the database write still happens.
-                if(db.checkFav(CategoryDetail.dataModels.get(position).getName().toString()))
+                if(db.checkFav(CategoryDetail.dataModels.get(position).getName()))
                 {
                     try {
                         Glide.with(mContext).load(R.drawable.like).into(viewHolder.fav);
@@ -240,7 +240,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                     catch (RuntimeException e) {
 
                     }
-                    db.deleteFav(CategoryDetail.dataModels.get(position).getName().toString());
+                    db.deleteFav(CategoryDetail.dataModels.get(position).getName());
 
                 }else
                 {try {
@@ -252,7 +252,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
 
                 }
 
-                    db.addFav(new favs(CategoryDetail.dataModels.get(position).getName().toString()));
+                    db.addFav(new favs(CategoryDetail.dataModels.get(position).getName()));
 
                 }
             }

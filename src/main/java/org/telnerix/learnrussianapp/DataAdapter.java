@@ -53,7 +53,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> im
         try{
             // Loads the category image from assets by the lowercased name, for example
             // "cat_images/train station.png". Load errors are ignored.
-            Glide.with(context).load("file:///android_asset/cat_images/"+category.get(position).getCategory_name().toString().toLowerCase()+".png").into(viewHolder.img);
+            Glide.with(context).load("file:///android_asset/cat_images/"+category.get(position).getCategory_name().toLowerCase()+".png").into(viewHolder.img);
 
         }
         catch (RuntimeException e) {

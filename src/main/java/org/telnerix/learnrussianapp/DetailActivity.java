@@ -75,7 +75,7 @@ public class DetailActivity extends AppCompatActivity {
                 audioname = getIntent().getStringExtra("audio");
 
                 try {
-                    afd = am.openFd(audioname.toString().toLowerCase());
+                    afd = am.openFd(audioname.toLowerCase());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -121,7 +121,7 @@ public class DetailActivity extends AppCompatActivity {
                 audioname = getIntent().getStringExtra("audio");
 
                 try {
-                    afd = am.openFd(audioname.toString().toLowerCase());
+                    afd = am.openFd(audioname.toLowerCase());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

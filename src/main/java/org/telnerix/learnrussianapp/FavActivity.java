@@ -143,7 +143,7 @@ public class FavActivity extends AppCompatActivity {
                 // the others still load.
                 try {
                     JSONObject obj = new JSONObject(json);
-                    JSONArray jsonArray = obj.getJSONArray(cat_name[g].toLowerCase().toString());
+                    JSONArray jsonArray = obj.getJSONArray(cat_name[g].toLowerCase());
                     final DatabaseHandler db = new DatabaseHandler(FavActivity.this);
                     List<favs> favsList = db.getAllFavs();
 
@@ -277,7 +277,7 @@ public class FavActivity extends AppCompatActivity {
 
         try {
             JSONObject obj = new JSONObject(json);
-            JSONArray jsonArray = obj.getJSONArray(cat_name[g].toLowerCase().toString());
+            JSONArray jsonArray = obj.getJSONArray(cat_name[g].toLowerCase());
             final DatabaseHandler db = new DatabaseHandler(FavActivity.this);
             List<favs> favsList = db.getAllFavs();
 

@@ -75,7 +75,7 @@ public class SearchAdapter extends BaseAdapter {
                 // Favourites are keyed by item name. A stored favourite gets the like image and is
                 // deleted; otherwise the row gets the dislike image and is added. So dislike marks
                 // a favourite, the same as the isFav branch below.
-                isExist = db.checkFav(Main2.dataModels.get(position).getName().toString());
+                isExist = db.checkFav(Main2.dataModels.get(position).getName());
                 if (isExist) {
                     try {
                         Glide.with(mContext).load(R.drawable.like).into((ImageView) view);
@@ -88,7 +88,7 @@ public class SearchAdapter extends BaseAdapter {
                     }
                     // The toast shows the row position above the message.
                     Toast.makeText(view.getContext(), position + "\nDeleted from favs", Toast.LENGTH_LONG).show();
-                    db.deleteFav(Main2.dataModels.get(position).getName().toString());
+                    db.deleteFav(Main2.dataModels.get(position).getName());
                 } else if (!isExist) {
                     try {
                         Glide.with(mContext).load(R.drawable.dislike).into((ImageView) view);
@@ -100,7 +100,7 @@ public class SearchAdapter extends BaseAdapter {
 
                     }
                     Toast.makeText(view.getContext(), position + "\nAdded to favs", Toast.LENGTH_LONG).show();
-                    db.addFav(new favs(Main2.dataModels.get(position).getName().toString()));
+                    db.addFav(new favs(Main2.dataModels.get(position).getName()));
                 }
             }
         });

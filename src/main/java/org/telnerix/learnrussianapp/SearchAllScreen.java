@@ -82,7 +82,7 @@ public class SearchAllScreen extends AppCompatActivity implements SearchView.OnQ
                 // station" reads key "train station". A missing key, or an entry without English
                 // or Romanian, throws. That skips the rest of the category but keeps the entries
                 // already added.
-                cat = jsonObject.getJSONArray(cat_name[j].toLowerCase().toString());
+                cat = jsonObject.getJSONArray(cat_name[j].toLowerCase());
                 for (int i1 = 0; i1 < cat.length(); i1++) {
                     c = cat.getJSONObject(i1);
                     String english = c.getString("English");

@@ -94,7 +94,7 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
                 boolean isExist;
                 // Same name-keyed toggle as SearchAdapter. An existing favourite gets the like
                 // image and is deleted; otherwise the row gets dislike and the item is added.
-                isExist = db.checkFav(Main2.dataModels.get(position).getName().toString());
+                isExist = db.checkFav(Main2.dataModels.get(position).getName());
                 if (isExist) {
                     try {
                         Glide.with(mContext).load(R.drawable.like).into(viewHolder.fav);
@@ -106,7 +106,7 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
 
                     }
                     Toast.makeText(view.getContext(), "Deleted from favs", Toast.LENGTH_LONG).show();
-                    db.deleteFav(Main2.dataModels.get(position).getName().toString());
+                    db.deleteFav(Main2.dataModels.get(position).getName());
                 } else {
                     try {
                         Glide.with(mContext).load(R.drawable.dislike).into(viewHolder.fav);
@@ -118,7 +118,7 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
 
                     }
                     Toast.makeText(view.getContext(), "Added to favs", Toast.LENGTH_LONG).show();
-                    db.addFav(new favs(Main2.dataModels.get(position).getName().toString()));
+                    db.addFav(new favs(Main2.dataModels.get(position).getName()));
                 }
             }
         });
