@@ -103,7 +103,7 @@ public class CategoryDetail extends AppCompatActivity implements BillingProcesso
             mAdView.loadAd(adRequest);
         }
 
-        pref = this.getApplicationContext().getSharedPreferences("ads", 0);
+        pref = this.getApplicationContext().getSharedPreferences("ads", Context.MODE_PRIVATE);
         editor = pref.edit();
         int counter = pref.getInt("ad", 0);
 

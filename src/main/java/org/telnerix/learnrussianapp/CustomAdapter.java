@@ -42,7 +42,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
      * Fraction of normal speed for the slow button, applied through PlaybackParams, which need API
      * 23.
      */
-    float speed = (float) 0.6;
+    float speed = 0.6f;
     int clickNumber = 0;
     Context mContext;
     int cat_id;
@@ -80,7 +80,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
         // Loaded up front so the first detail opening can show an ad without waiting.
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         // A separate prefs file from CategoryDetail's "ads"; the click count survives restarts.
-        pref = getContext().getSharedPreferences("ads2", 0);
+        pref = getContext().getSharedPreferences("ads2", Context.MODE_PRIVATE);
         editor = pref.edit();
 
     }
@@ -117,7 +117,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
 
         // Slow playback needs PlaybackParams (API 23, M), so the button is hidden on older
         // devices.
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             viewHolder.slow.setVisibility(View.GONE);
         }
 
@@ -148,7 +148,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements BillingPro
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
                     player.start();
                 } else {

@@ -26,7 +26,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
     /**
      * Playback rate for the slow button, 60% of normal.
      */
-    float speed = (float) 0.6;
+    float speed = 0.6f;
 
     /**
      * Indexed by cat_id. The lowercased entry is used as both the asset folder and the file
@@ -161,7 +161,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
         }
         // setPlaybackParams, which gives the slowed speed, exists only from API 23, so the slow
         // button is hidden on older devices.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             viewHolder.slow.setVisibility(View.GONE);
         }
 
@@ -198,7 +198,7 @@ public class CustomAdapter2 extends ArrayAdapter<DataModel> {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
                     player.start();
                 }

@@ -36,7 +36,7 @@ public class DetailActivity extends AppCompatActivity {
     /**
      * Playback rate for the slow button, 60% of normal.
      */
-    float speed = (float) 0.6;
+    float speed = 0.6f;
 
 
 
@@ -142,7 +142,7 @@ public class DetailActivity extends AppCompatActivity {
                     // The slowed speed needs setPlaybackParams, available from API 23. On older
                     // versions the button is hidden after the press, nothing plays and the player is
                     // released.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
                         player.start();
                     }

@@ -24,7 +24,7 @@ public class newSearchAdapter extends ArrayAdapter<DataModel> {
     int cat_id;
     private int lastPosition = -1;
 
-    float speed = (float) 0.6;
+    float speed = 0.6f;
 
     /**
      * Same names, in the same order, as SearchAllScreen.cat_name.
