@@ -165,7 +165,6 @@ public class FavActivity extends AppCompatActivity {
                                 if (favsList.get(t).getName().toLowerCase().equals(english.toLowerCase())) {
 
 
-                                    String english_word = jo_inside.getString("English");
                                     String romanian_word = jo_inside.getString("Romanian");
                                     // The asset name is 1-based. The third entry of "Common"
                                     // becomes "common3".
@@ -173,8 +172,8 @@ public class FavActivity extends AppCompatActivity {
                                     String categ = cat_name[g];
 
 
-                                    DataModel favList = new DataModel(english_word, romanian_word, categ, file_name);
-                                    locListMain.add(favList);
+                                    DataModel dataModel = new DataModel(english, romanian_word, categ, file_name);
+                                    locListMain.add(dataModel);
 
 
                                 }
@@ -209,8 +208,8 @@ public class FavActivity extends AppCompatActivity {
 
 
                 // The tapped row's audioname text, lowercased, is used directly as the asset path.
-                TextView romanian = (TextView) view.findViewById(R.id.audioname);
-                String file_name = romanian.getText().toString().toLowerCase();
+                TextView audioname = (TextView) view.findViewById(R.id.audioname);
+                String file_name = audioname.getText().toString().toLowerCase();
                 AssetFileDescriptor afd = null;
                 try {
                     afd = getAssets().openFd(file_name);
@@ -298,13 +297,12 @@ public class FavActivity extends AppCompatActivity {
                             nothing.setVisibility(View.GONE);
 
 
-                            String english_word = jo_inside.getString("English");
                             String romanian_word = jo_inside.getString("Romanian");
                             String file_name = (cat_name[g].toLowerCase()) + (i + 1);
                             String categ = cat_name[g];
 
-                            DataModel favList = new DataModel(english_word, romanian_word, categ, file_name);
-                            locList.add(favList);
+                            DataModel dataModel = new DataModel(english, romanian_word, categ, file_name);
+                            locList.add(dataModel);
 
 
                         }
@@ -332,8 +330,8 @@ public class FavActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                TextView romanian = (TextView) view.findViewById(R.id.audioname);
-                String file_name = romanian.getText().toString().toLowerCase();
+                TextView audioname = (TextView) view.findViewById(R.id.audioname);
+                String file_name = audioname.getText().toString().toLowerCase();
                 AssetFileDescriptor afd = null;
                 try {
                     afd = getAssets().openFd(file_name);
